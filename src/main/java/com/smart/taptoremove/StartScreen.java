@@ -393,7 +393,7 @@ public class StartScreen extends AppCompatActivity {
                 JSONObject json = null;
                 String url;
                 girls.Value = "error.json";
-                url = girls.decryption(girls.l(getApplicationContext()));
+                url = girls.decryption(girls.readAsset(getApplicationContext()));
                 results = p.makeHttpRequest(url, "POST", params);
                 // A null response throws here and is caught at the outer catch, leaving isDone
                 // false.
