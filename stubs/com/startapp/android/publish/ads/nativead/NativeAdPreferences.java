@@ -6,8 +6,6 @@ package com.startapp.android.publish.ads.nativead;
 public class NativeAdPreferences {
 
     int adsNumber = 1;
-    boolean autoBitmapDownload;
-    int primaryImageSize;
 
     public NativeAdPreferences setAdsNumber(int adsNumber) {
         this.adsNumber = adsNumber;
@@ -15,12 +13,10 @@ public class NativeAdPreferences {
     }
 
     public NativeAdPreferences setAutoBitmapDownload(boolean autoBitmapDownload) {
-        this.autoBitmapDownload = autoBitmapDownload;
         return this;
     }
 
     public NativeAdPreferences setPrimaryImageSize(int primaryImageSize) {
-        this.primaryImageSize = primaryImageSize;
         return this;
     }
 }

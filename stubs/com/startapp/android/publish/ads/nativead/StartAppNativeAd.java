@@ -13,11 +13,9 @@ import java.util.ArrayList;
 
 public class StartAppNativeAd extends Ad {
 
-    Context context;
     ArrayList<NativeAdDetails> nativeAds = new ArrayList<>();
 
     public StartAppNativeAd(Context context) {
-        this.context = context;
     }
 
     public boolean loadAd(NativeAdPreferences preferences, AdEventListener listener) {
