@@ -32,8 +32,6 @@ public class DownloadAllPost extends AsyncTask<String, String, String> {
 
     @Override
     protected String doInBackground(String... f_url) {
-        // Any exception ends the whole loop. Names after the failing one are neither fetched nor
-        // recorded, and the task still returns null.
         try {
             ContextWrapper cw = new ContextWrapper(context);
             myDir = cw.getDir("Interstitial", Context.MODE_PRIVATE);
@@ -49,19 +47,26 @@ public class DownloadAllPost extends AsyncTask<String, String, String> {
                     continue;
                 }
                 if (!new File(name).exists()) {
-                    URL url = new URL(girls.banner_pre + name1);
-                    URLConnection conection = url.openConnection();
-                    conection.connect();
-                    InputStream input = new BufferedInputStream(url.openStream());
-                    OutputStream output = new FileOutputStream(new File(name));
-                    byte data[] = new byte[1024];
-                    int count;
-                    while ((count = input.read(data)) != -1) {
-                        output.write(data, 0, count);
+                    // A failed download is removed and not recorded, and the loop goes on with the
+                    // next name.
+                    try {
+                        URL url = new URL(girls.banner_pre + name1);
+                        URLConnection conection = url.openConnection();
+                        conection.connect();
+                        try (InputStream input = new BufferedInputStream(url.openStream());
+                             OutputStream output = new FileOutputStream(new File(name))) {
+                            byte data[] = new byte[1024];
+                            int count;
+                            while ((count = input.read(data)) != -1) {
+                                output.write(data, 0, count);
+                            }
+                            output.flush();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        new File(name).delete();
+                        continue;
                     }
-                    output.flush();
-                    output.close();
-                    input.close();
                 }
                // The path is recorded whether the file was just fetched or already existed.
                girls.app_path_int.add(name);

@@ -366,7 +366,8 @@ public class Girls extends Application {
     int count_int=-1;
     public void incCont_int() {
         count_int++;
-        // Wraps by app_path_int but clicks read app_link_int, so the two lists must be parallel.
+        // Wraps by app_path_int. A click finds the link at the place of the file's name in
+        // app_icon_int, since names that fail to download are not in app_path_int.
         if (count_int >= app_path_int.size()) {
             count_int = 0;
         }
@@ -382,13 +383,13 @@ public class Girls extends Application {
             @Override
             public void onClick(View view) {
                 try {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app_link_int.get(count_int)));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app_link_int.get(app_icon_int.indexOf(new File(app_path_int.get(count_int)).getName()))));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivity(intent);
 
                 } catch (Exception w) {
                     try {
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + app_link_int.get(count_int)));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + app_link_int.get(app_icon_int.indexOf(new File(app_path_int.get(count_int)).getName()))));
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         activity.startActivity(intent);
                     } catch (Exception ww) {
@@ -416,6 +417,8 @@ public class Girls extends Application {
     }
 
     public void loadOwnNativeBig(ImageView imageView, Context context) {
+        // The tap opens the entry shown here, even after the counter has moved on.
+        final int shown = count_native_big;
         try {
             Glide.with(context).load(banner_pre+app_icon_native_big.get(count_native_big)).asBitmap().into(imageView);
         } catch (Exception w) {
@@ -426,12 +429,12 @@ public class Girls extends Application {
             @Override
             public void onClick(View view) {
                 try {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app_link_native_big.get(count_native_big)));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app_link_native_big.get(shown)));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 } catch (Exception w) {
                     try {
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + app_link_native_big.get(count_native_big)));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + app_link_native_big.get(shown)));
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
                     } catch (Exception ww) {
@@ -456,6 +459,8 @@ public class Girls extends Application {
     }
 
     public void loadOwnNativeSmall(ImageView imageView, Context context) {
+        // The tap opens the entry shown here, even after the counter has moved on.
+        final int shown = count_native_small;
         try {
             Glide.with(context).load(banner_pre+app_icon_native_small.get(count_native_small)).asBitmap().into(imageView);
         } catch (Exception w) {
@@ -465,13 +470,13 @@ public class Girls extends Application {
             @Override
             public void onClick(View view) {
                 try {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app_link_native_small.get(count_native_small)));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app_link_native_small.get(shown)));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
 
                 } catch (Exception w) {
                     try {
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + app_link_native_small.get(count_native_small)));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + app_link_native_small.get(shown)));
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
                     } catch (Exception ww) {

@@ -14,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.smart.taptoremove.OwnInt;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class GirlsTest {
@@ -70,6 +72,7 @@ public class GirlsTest {
         }
         girls.app_path_int.add(image.getPath());
         girls.app_link_int.add("p.int");
+        girls.app_icon_int.add("int.png");
         OwnInt own = Robolectric.buildActivity(OwnInt.class).setup().get();
         ImageView view = (ImageView) ((ViewGroup) own.findViewById(android.R.id.content)).getChildAt(0);
         for (int i = 0; i < 100 && view.getDrawable() == null; i++) {
@@ -81,6 +84,28 @@ public class GirlsTest {
         view.performClick();
         assertEquals("market://details?id=p.int", shadowOf(own).getNextStartedActivity().getDataString());
         assertTrue(own.isFinishing());
+    }
+
+    @Test
+    public void aTapOnAnOwnNativeAdOpensTheAppItShowsAfterTheNextOneIsShown() {
+        Context context = RuntimeEnvironment.getApplication();
+        girls.app_link_native_big.addAll(Arrays.asList("p.one", "p.two"));
+        girls.app_icon_native_big.addAll(Arrays.asList("one.png", "two.png"));
+        FrameLayout first = new FrameLayout(context);
+        girls.NativeStartapp(context, null, first, true, true);
+        girls.NativeStartapp(context, null, new FrameLayout(context), true, true);
+        first.getChildAt(0).performClick();
+        assertEquals("market://details?id=p.one", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+
+        girls.app_link_native_small.addAll(Arrays.asList("p.one", "p.two"));
+        girls.app_icon_native_small.addAll(Arrays.asList("one.png", "two.png"));
+        ImageView small = new ImageView(context);
+        girls.incCont_native_small();
+        girls.loadOwnNativeSmall(small, context);
+        girls.incCont_native_small();
+        girls.loadOwnNativeSmall(new ImageView(context), context);
+        small.performClick();
+        assertEquals("market://details?id=p.one", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
 
     @Test

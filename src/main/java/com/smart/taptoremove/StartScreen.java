@@ -155,8 +155,8 @@ public class StartScreen extends AppCompatActivity {
         start.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // isDone is true only after a response has been parsed. Without it, the app shows
-                // a toast and closes instead of opening the list.
+                // isDone is true only after a response has been parsed and setApp has run. Without
+                // it, the app shows a toast and closes instead of opening the list.
                 if (isDone) {
                     Intent i = new Intent(StartScreen.this, GirlsListActivity.class);
                     startActivity(i);
@@ -400,10 +400,9 @@ public class StartScreen extends AppCompatActivity {
                 if (results.contains("data")) {
                     try {
                         json = new JSONObject(results);
-                        jsonArray = json.getJSONArray("data");
                         // Set only after both the parse and the "data" lookup succeed.
                         // onPostExecute reads it to decide whether to call setApp.
-                        isDone = true;
+                        jsonArray = json.getJSONArray("data");
                     } catch (Exception ex) {
 
                     }
@@ -420,8 +419,11 @@ public class StartScreen extends AppCompatActivity {
         @Override
         protected void onPostExecute(String file_url) {
             super.onPostExecute(file_url);
-            if (isDone) {
+            // isDone is set only once setApp has filled the lists, so Start cannot open the list
+            // before them.
+            if (jsonArray != null) {
                 setApp();
+                isDone = true;
             }
 
         }

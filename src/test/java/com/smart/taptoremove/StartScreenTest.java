@@ -15,6 +15,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -76,15 +78,17 @@ public class StartScreenTest {
         return screen;
     }
 
-    /** A server on this machine that answers "reply to <body>", or 404 for /missing. */
+    /** A server on this machine that answers "reply to <body>", 404 for /missing, and breaks off /cut.png. */
     String serve() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             String body = new String(exchange.getRequestBody().readAllBytes(), UTF_8);
             requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + body);
             byte[] reply = ("reply to " + body).getBytes(UTF_8);
-            exchange.sendResponseHeaders(exchange.getRequestURI().getPath().equals("/missing") ? 404 : 200, reply.length);
+            String path = exchange.getRequestURI().getPath();
+            exchange.sendResponseHeaders(path.equals("/missing") ? 404 : 200, path.equals("/cut.png") ? 0 : reply.length);
             exchange.getResponseBody().write(reply);
+            if (path.equals("/cut.png")) throw new IOException("connection lost");
             exchange.close();
         });
         server.start();
@@ -211,13 +215,13 @@ public class StartScreenTest {
         File dir = screen.getDir("Interstitial", Context.MODE_PRIVATE);
         assertTrue(new File(dir, "kept.png").createNewFile());
         screen.jsonArray = new JSONArray("[{ads:1, package:'p.ads', logo:'a.png', link:'http://h/JAINEX.jpg', total:'30', timer1:'5', timer2:'6', timer3:'7'},"
-                + "{int:1, package:'p.int', logo:'i.png'}, {int:1, package:'p.up', logo:'../x'}, {int:1, package:'p.kept', logo:'kept.png'},"
+                + "{int:1, package:'p.int', logo:'i.png'}, {int:1, package:'p.up', logo:'../x'}, {int:1, package:'p.cut', logo:'cut.png'}, {int:1, package:'p.kept', logo:'kept.png'},"
                 + "{ntv_big:1, package:'p.big', logo:'b.png'}, {ntv_small:1, package:'p.small', logo:'s.png'}, {other:1}]");
         screen.setApp();
 
         assertEquals(Arrays.asList("p.ads"), girls.app_link);
         assertEquals(Arrays.asList("a.png"), girls.app_icon);
-        assertEquals(Arrays.asList("p.int", "p.up", "p.kept"), girls.app_link_int);
+        assertEquals(Arrays.asList("p.int", "p.up", "p.cut", "p.kept"), girls.app_link_int);
         assertEquals(Arrays.asList("p.big"), girls.app_link_native_big);
         assertEquals(Arrays.asList("s.png"), girls.app_icon_native_small);
         assertEquals("http://h/JAINEX.jpg", girls.link);
@@ -227,12 +231,17 @@ public class StartScreenTest {
         assertEquals(Arrays.asList(new File(dir, "i.png").getPath(), new File(dir, "kept.png").getPath()), girls.app_path_int);
         assertEquals("reply to ", new String(Files.readAllBytes(new File(dir, "i.png").toPath()), UTF_8));
         assertTrue(requests.contains("GET /i.png "));
+        assertFalse(new File(dir, "cut.png").exists());
         for (String request : requests) {
             assertFalse(request, request.contains("kept.png") || request.contains("/x "));
         }
 
         screen.findViewById(R.id.banner_ad).performClick();
         assertEquals("market://details?id=p.ads", shadowOf(screen).getNextStartedActivity().getDataString());
+        Robolectric.buildActivity(OwnInt.class).setup();
+        OwnInt second = Robolectric.buildActivity(OwnInt.class).setup().get();
+        ((ViewGroup) second.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        assertEquals("market://details?id=p.kept", shadowOf(second).getNextStartedActivity().getDataString());
     }
 
     @Test
