@@ -21,7 +21,7 @@ import java.util.ArrayList;
  */
 public class DownloadAllPost extends AsyncTask<String, String, String> {
     File myDir;
-    Girls girls=Girls.Ben();
+    Girls girls=Girls.getInstance();
     Context context;
     ArrayList<String> data;
 

@@ -89,10 +89,10 @@ public class Girls extends Application {
     }
 
     /**
-     * Creates the shared instance with new on first use. Every caller of Ben() then shares its
-     * fields. Methods that need a Context take one as a parameter.
+     * Creates the shared instance with new on first use. Every caller of getInstance() then shares
+     * its fields. Methods that need a Context take one as a parameter.
      */
-    public static Girls Ben() {
+    public static Girls getInstance() {
         if (girls == null) {
             girls = new Girls();
         }

@@ -21,7 +21,7 @@ import com.smart.taptoremove.R;
  * entries.
  */
 public class List  extends RecyclerView.Adapter<List.Holder>{
-    Girls girls=Girls.Ben();
+    Girls girls=Girls.getInstance();
     Context context;
     onClickList onClickList;
     public List(Context context,onClickList onClickList) {

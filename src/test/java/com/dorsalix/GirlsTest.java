@@ -40,7 +40,7 @@ public class GirlsTest {
     @Before
     public void setUp() {
         Girls.girls = null;
-        girls = Girls.Ben();
+        girls = Girls.getInstance();
     }
 
     @Test

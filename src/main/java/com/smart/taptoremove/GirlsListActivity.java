@@ -14,7 +14,7 @@ import java.util.Arrays;
 
 public class GirlsListActivity extends AppCompatActivity implements List.onClickList {
 
-    Girls girls = Girls.Ben();
+    Girls girls = Girls.getInstance();
     List list;
 
     @Override

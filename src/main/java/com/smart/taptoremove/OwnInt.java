@@ -13,7 +13,7 @@ import com.dorsalix.Girls;
  */
 public class OwnInt extends AppCompatActivity {
 
-    Girls girls = Girls.Ben();
+    Girls girls = Girls.getInstance();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {

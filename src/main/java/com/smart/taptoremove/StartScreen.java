@@ -46,7 +46,7 @@ import org.json.JSONObject;
 
 public class StartScreen extends AppCompatActivity {
 
-    Girls girls = Girls.Ben();
+    Girls girls = Girls.getInstance();
     Button start;
     ImageView rate, share;
     public String Value;
