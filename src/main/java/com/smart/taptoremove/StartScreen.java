@@ -112,28 +112,28 @@ public class StartScreen extends AppCompatActivity {
         // null.
         girls.banner_pre = decryption(readAsset(getApplicationContext()));
         //setLocks
-        StartScreen.this.girls.islock = new String[100];
+        girls.islock = new String[100];
         if (Girls.getlock().equals("")) {
-            for (int lll = 0; lll < girls.islock.length; lll++) {
+            for (int i = 0; i < girls.islock.length; i++) {
                 // Only these 15 of the 100 indices start as "1". Every other index starts as "0".
-                if (lll == 2 ||
-                        lll == 6 ||
-                        lll == 11 ||
-                        lll == 17 ||
-                        lll == 23 ||
-                        lll == 28 ||
-                        lll == 33 ||
-                        lll == 40 ||
-                        lll == 47 ||
-                        lll == 54 ||
-                        lll == 60 ||
-                        lll == 67 ||
-                        lll == 74 ||
-                        lll == 80 ||
-                        lll == 85) {
-                    girls.islock[lll] = "1";
+                if (i == 2 ||
+                        i == 6 ||
+                        i == 11 ||
+                        i == 17 ||
+                        i == 23 ||
+                        i == 28 ||
+                        i == 33 ||
+                        i == 40 ||
+                        i == 47 ||
+                        i == 54 ||
+                        i == 60 ||
+                        i == 67 ||
+                        i == 74 ||
+                        i == 80 ||
+                        i == 85) {
+                    girls.islock[i] = "1";
                 } else {
-                    girls.islock[lll] = "0";
+                    girls.islock[i] = "0";
                 }
             }
             Girls.setlock(Arrays.toString(girls.islock));
