@@ -303,7 +303,7 @@ public class StartScreen extends AppCompatActivity {
                         girls.count[1] = Integer.parseInt(jsonArray.getJSONObject(0).getString("timer2"));
                         girls.count[2] = Integer.parseInt(jsonArray.getJSONObject(0).getString("timer3"));
                         // Placed after the lists are filled so the banner can draw from them.
-                        girls.loadOwnBanner((ImageView) findViewById(R.id.banner_ad), getApplicationContext());
+                        girls.loadOwnBanner(findViewById(R.id.banner_ad), getApplicationContext());
                         new DownloadAllPost(StartScreen.this, girls.app_icon_int).execute();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -372,7 +372,7 @@ public class StartScreen extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // Runs on every return to this screen, including after setApp has filled the lists.
-        girls.loadOwnBanner((ImageView) findViewById(R.id.banner_ad), getApplicationContext());
+        girls.loadOwnBanner(findViewById(R.id.banner_ad), getApplicationContext());
     }
 
     @Override
@@ -384,25 +384,20 @@ public class StartScreen extends AppCompatActivity {
         @Override
         protected String doInBackground(String... args) {
             try {
-                String results = null;
-
                 // Building Parameters
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
 
                 params.add(new BasicNameValuePair("app", getPackageName()));
-                JSONObject json = null;
-                String url;
                 girls.Value = "error.json";
-                url = girls.decryption(girls.readAsset(getApplicationContext()));
-                results = p.makeHttpRequest(url, "POST", params);
+                String url = girls.decryption(girls.readAsset(getApplicationContext()));
+                String results = p.makeHttpRequest(url, "POST", params);
                 // A null response throws here and is caught at the outer catch, leaving isDone
                 // false.
                 if (results.contains("data")) {
                     try {
-                        json = new JSONObject(results);
                         // Set only after both the parse and the "data" lookup succeed.
                         // onPostExecute reads it to decide whether to call setApp.
-                        jsonArray = json.getJSONArray("data");
+                        jsonArray = new JSONObject(results).getJSONArray("data");
                     } catch (Exception ex) {
 
                     }
