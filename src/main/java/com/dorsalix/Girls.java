@@ -45,7 +45,7 @@ public class Girls extends Application {
     public String link = "";
     public int total = 12;
     public int[] count={20,30,40};
-    public String Value="";
+    public String assetName="";
     boolean isAdsShown=true;
     CountDownTimer countDownTimer =null;
     /**
@@ -142,9 +142,9 @@ public class Girls extends Application {
         String json = "";
 
         try {
-            // Value must name the asset file before this is called. On IOException the result is
-            // "".
-            InputStream is = context.getAssets().open(Value);
+            // assetName must name the asset file before this is called. On IOException the result
+            // is "".
+            InputStream is = context.getAssets().open(assetName);
             // The buffer is sized from available() and filled by a single read call, so the string
             // holds whatever that call returned.
             int size = is.available();

@@ -49,7 +49,7 @@ public class StartScreen extends AppCompatActivity {
     Girls girls = Girls.getInstance();
     Button start;
     ImageView rate, share;
-    public String Value;
+    public String assetName;
     private StartAppNativeAd startAppNativeAd = new StartAppNativeAd(this);
     FrameLayout frameLayout;
     boolean isDone = false;
@@ -106,8 +106,8 @@ public class StartScreen extends AppCompatActivity {
         getWindowManager().getDefaultDisplay().getMetrics(matrics);
         girls.height = matrics.heightPixels;
         girls.width = matrics.widthPixels;
-        // Must be set before readAsset, which opens the asset named by Value.
-        Value = "getbanner.json";
+        // Must be set before readAsset, which opens the asset named by assetName.
+        assetName = "getbanner.json";
         // Both readAsset and decryption return "" on failure, so banner_pre can be empty but not
         // null.
         girls.banner_pre = decryption(readAsset(getApplicationContext()));
@@ -347,7 +347,7 @@ public class StartScreen extends AppCompatActivity {
 
         try {
             // Reads the whole asset in one call, sized by available().
-            InputStream is = inContext.getAssets().open(Value);
+            InputStream is = inContext.getAssets().open(assetName);
 
             int size = is.available();
 
@@ -388,7 +388,7 @@ public class StartScreen extends AppCompatActivity {
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
 
                 params.add(new BasicNameValuePair("app", getPackageName()));
-                girls.Value = "error.json";
+                girls.assetName = "error.json";
                 String url = girls.decryption(girls.readAsset(getApplicationContext()));
                 String results = p.makeHttpRequest(url, "POST", params);
                 // A null response throws here and is caught at the outer catch, leaving isDone
