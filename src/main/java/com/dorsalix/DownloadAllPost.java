@@ -39,22 +39,22 @@ public class DownloadAllPost extends AsyncTask<String, String, String> {
                 myDir.mkdirs();
             }
             for (int i = 0; i < data.size(); i++) {
-                String name1 = data.get(i);
-                String name = myDir.getPath() + File.separator + name1;
+                String name = data.get(i);
+                String path = myDir.getPath() + File.separator + name;
                 // Names whose canonical path leaves myDir, such as "../x", are skipped and never
                 // recorded.
-                if (!isInsideDir(myDir, new File(name))) {
+                if (!isInsideDir(myDir, new File(path))) {
                     continue;
                 }
-                if (!new File(name).exists()) {
+                if (!new File(path).exists()) {
                     // A failed download is removed and not recorded, and the loop goes on with the
                     // next name.
                     try {
-                        URL url = new URL(girls.banner_pre + name1);
+                        URL url = new URL(girls.banner_pre + name);
                         URLConnection conection = url.openConnection();
                         conection.connect();
                         try (InputStream input = new BufferedInputStream(url.openStream());
-                             OutputStream output = new FileOutputStream(new File(name))) {
+                             OutputStream output = new FileOutputStream(new File(path))) {
                             byte data[] = new byte[1024];
                             int count;
                             while ((count = input.read(data)) != -1) {
@@ -64,12 +64,12 @@ public class DownloadAllPost extends AsyncTask<String, String, String> {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        new File(name).delete();
+                        new File(path).delete();
                         continue;
                     }
                 }
                // The path is recorded whether the file was just fetched or already existed.
-               girls.app_path_int.add(name);
+               girls.app_path_int.add(path);
             }
         } catch (Exception e) {
             e.printStackTrace();
